@@ -1,0 +1,17 @@
+// Stand-in for Brigadier's CommandDispatcher: holds the command tree under a nameless root.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
+public class CommandDispatcher<S> {
+    private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
+
+    public LiteralArgumentBuilder<S> register(LiteralArgumentBuilder<S> command) {
+        root.then(command);
+        return command;
+    }
+
+    public LiteralArgumentBuilder<S> getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Registries: the block and item registries.
+package net.minecraft;
+
+public final class class_7923 {
+    public static final class_2378<class_2248> field_41175 = new class_2378<>(class_2248::new);
+    public static final class_2378<class_1792> field_41178 = new class_2378<>(class_1792::new);
+
+    private class_7923() {
+    }
+}
