@@ -6,9 +6,8 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 public class CommandDispatcher<S> {
     private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
 
-    public LiteralArgumentBuilder<S> register(LiteralArgumentBuilder<S> command) {
+    public void register(LiteralArgumentBuilder<S> command) {
         root.then(command);
-        return command;
     }
 
     public LiteralArgumentBuilder<S> getRoot() {
