@@ -345,6 +345,8 @@ public final class OreCounterState {
         if (goalStage != GoalStage.ACTIVE || !goalPaused) {
             return false;
         }
+        // Any ore may be tracked while paused, so resuming moves tracking back to the goal ore.
+        selected = goalOre;
         goalPaused = false;
         goalHudVisible = true;
         goalRunStartMs = System.currentTimeMillis();
@@ -537,20 +539,30 @@ public final class OreCounterState {
             boolean loadedPerOreCounts = false;
             for (OreType type : OreType.values()) {
                 String saved = properties.getProperty("count." + type.id);
+                // A malformed count keeps its 0, so the keys after it still load.
                 if (saved != null) {
-                    COUNTS.put(type, Math.max(0L, Long.parseLong(saved)));
-                    loadedPerOreCounts = true;
+                    try {
+                        COUNTS.put(type, Math.max(0L, Long.parseLong(saved)));
+                        loadedPerOreCounts = true;
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
             // The single "count" key is used only when no per-ore key is present. It is then
             // applied to the selected ore.
             if (!loadedPerOreCounts) {
-                COUNTS.put(selected, Math.max(0L, Long.parseLong(properties.getProperty("count", "0"))));
+                try {
+                    COUNTS.put(selected, Math.max(0L, Long.parseLong(properties.getProperty("count", "0"))));
+                } catch (NumberFormatException ignored) {
+                }
             }
 
             visible = Boolean.parseBoolean(properties.getProperty("visible", "true"));
-            hudX = clamp01(Double.parseDouble(properties.getProperty("hudX", "0.5")));
-            hudY = clamp01(Double.parseDouble(properties.getProperty("hudY", "0.035")));
+            try {
+                hudX = clamp01(Double.parseDouble(properties.getProperty("hudX", "0.5")));
+                hudY = clamp01(Double.parseDouble(properties.getProperty("hudY", "0.035")));
+            } catch (NumberFormatException ignored) {
+            }
 
             // Bad goal data drops only the goal. Counts and HUD settings parsed above survive.
             try {

@@ -149,7 +149,7 @@ class JobsTest {
         play("/or goal custom diamond 8", "/or goal accept");
         String paused = play("/or goal pause", DIAMOND_ORE, "!wait 1100");
         assertTrue(paused.contains("0 / 8\n") && paused.contains("PAUSED | 00m 00s"));
-        assertTrue(play("/or goal resume", DIAMOND_ORE).contains("1 / 8\n"));
+        assertTrue(play("/or set iron", "/or goal resume", DIAMOND_ORE).contains("1 / 8\n"));
         String status = play("/or goal status");
         assertTrue(status.contains("ACTIVE\n") && status.contains("Diamond  1 / 8") && status.contains("Time: 00m 00s"));
         String off = play("/or goal off", DIAMOND_ORE, "!wait 1100");
