@@ -85,16 +85,16 @@ public final class OreCounterHud {
         int width = width();
         // hudX is the box centre as a fraction of screen width: 0.5 on a 400 px screen with width
         // 52 gives 200 - 26 = 174.
-        int xx = (int) Math.round(OreCounterState.hudX() * screenWidth - width / 2.0);
+        int left = (int) Math.round(OreCounterState.hudX() * screenWidth - width / 2.0);
         // Keeps the box 2 px inside each edge; Math.max keeps the range valid when the box is
         // wider than the screen, pinning it at 2.
-        return clamp(xx, 2, Math.max(2, screenWidth - width - 2));
+        return clamp(left, 2, Math.max(2, screenWidth - width - 2));
     }
 
     public static int y(int screenHeight) {
         int height = height();
-        int yy = (int) Math.round(OreCounterState.hudY() * screenHeight - height / 2.0);
-        return clamp(yy, 2, Math.max(2, screenHeight - height - 2));
+        int top = (int) Math.round(OreCounterState.hudY() * screenHeight - height / 2.0);
+        return clamp(top, 2, Math.max(2, screenHeight - height - 2));
     }
 
     public static void setCenter(double mouseX, double mouseY, int screenWidth, int screenHeight) {
