@@ -408,11 +408,11 @@ public final class OreCounterState {
      * time.
      */
     public static synchronized long currentGoalElapsedMs() {
-        long active = Math.max(0L, goalElapsedBaseMs);
+        long base = Math.max(0L, goalElapsedBaseMs);
         if (goalStage == GoalStage.ACTIVE && !goalPaused && goalRunStartMs > 0L) {
-            return active + Math.max(0L, System.currentTimeMillis() - goalRunStartMs);
+            return base + Math.max(0L, System.currentTimeMillis() - goalRunStartMs);
         }
-        return active;
+        return base;
     }
 
     public static synchronized void heartbeat() {
